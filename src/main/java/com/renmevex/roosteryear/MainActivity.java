@@ -160,6 +160,7 @@ public class MainActivity extends BaseActivity implements
 		setBackground(mWay - 1);
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMdd");
 		String date = sDateFormat.format(new java.util.Date());
+		ImportDB.copyDatabase(this);
 		String mDB_PATH = ImportDB.DB_PATH;
 		database = SQLiteDatabase.openOrCreateDatabase(mDB_PATH + "/"
 				+ "datahuangli.db", null);
@@ -180,7 +181,7 @@ public class MainActivity extends BaseActivity implements
 			// starts or stops the service again and rewrites the preference.
 			mTogBtn.setChecked(false);
 		} else {
-			startService(new Intent("com.demo.SERVICE_DEMO"));
+			startService(new Intent("com.demo.SERVICE_DEMO").setPackage(getPackageName()));
 			mTogBtn.setChecked(true);
 		}
 		
@@ -339,10 +340,10 @@ public class MainActivity extends BaseActivity implements
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Checked means the service runs. The preference is stored inverted, as onCreate expects.
 		if (isChecked) {
-			startService(new Intent("com.demo.SERVICE_DEMO"));
+			startService(new Intent("com.demo.SERVICE_DEMO").setPackage(getPackageName()));
 			editor.putBoolean("isChecked", false);
 		} else {
-			stopService(new Intent("com.demo.SERVICE_DEMO"));
+			stopService(new Intent("com.demo.SERVICE_DEMO").setPackage(getPackageName()));
 			editor.putBoolean("isChecked", true);
 		}
 		editor.commit();
