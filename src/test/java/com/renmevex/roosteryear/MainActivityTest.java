@@ -2,6 +2,7 @@ package com.renmevex.roosteryear;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,10 +61,21 @@ public class MainActivityTest extends AppTest {
 		row.close();
 		db.close();
 
+		assertNull(((TextView) activity.findViewById(R.id.main_yi)).getTypeface());
 		assertTrue(((ViewGroup) activity.findViewById(R.id.banner_adcontainermain)).getChildCount() > 0);
 		assertTrue(MobclickAgent.RECORDED.contains("onPageStart MainActivity"));
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(PushAgent.getInstance(activity).getRegistrationId(), clipboard.getText().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "zh-rTW")
+	public void aTaiwanLocaleShowsEveryTextInTheBundledFont() {
+		MainActivity activity = main();
+		Typeface font = Typeface.createFromAsset(activity.getAssets(), "fonts/DroidSansFallback.ttf");
+		assertEquals(font, ((TextView) ((ViewGroup) activity.findViewById(R.id.c_linearLayout1))
+				.getChildAt(0)).getTypeface());
+		assertEquals(font, ((TextView) activity.findViewById(R.id.main_yi)).getTypeface());
 	}
 
 	/** Opens the calendar from the date, goes to the month and taps the day. */

@@ -14,6 +14,7 @@ import android.widget.ExpandableListView;
 import com.alipay.client.AlipayClient;
 import com.renmevex.bean.YunShiBean;
 import com.renmevex.db.DataHelper;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +26,7 @@ public class YangNianYunChenMainActivityTest extends AppTest {
 	@After
 	public void unpaid() {
 		AlipayClient.setPaid(false);
+		WXAPIFactory.setPaid(false);
 	}
 
 	/** Opens the page from the main screen; it starts on the dog, whose entries are key 10. */
@@ -126,5 +128,19 @@ public class YangNianYunChenMainActivityTest extends AppTest {
 		YangNianYunChenMainActivity again = openPage();
 		assertEquals(0, ((ViewGroup) again.findViewById(R.id.banner_adcontainer)).getChildCount());
 		assertTrue(unlocked(list(again, R.id.ynyc_linearthree, R.id.ynyc_listView3_main), 5));
+	}
+
+	@Test
+	public void aWeChatPaymentUnlocksEverythingToo() {
+		WXAPIFactory.setPaid(true);
+		YangNianYunChenMainActivity page = openPage();
+		unlock(list(page, R.id.ynyc_linearfour, R.id.ynyc_listView4_main), 0)
+				.findViewById(R.id.btn_zf).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_mm).performClick();
+		waitFor(() -> page.getSharedPreferences("deblocking", Context.MODE_PRIVATE)
+				.getBoolean("isDeblocking", false));
+		for (YunShiBean entry : new DataHelper(page).query("10")) {
+			assertEquals("true", entry.getIsLock());
+		}
 	}
 }
