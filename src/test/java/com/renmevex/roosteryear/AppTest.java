@@ -21,7 +21,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,13 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+	/** Also points the app back at the stand-in after a test that broke the backend. */
 	@Before
 	public void startBackend() throws IOException {
-		BackendServer.start();
-	}
-
-	@After
-	public void restoreBackend() throws IOException {
 		BackendServer.start();
 	}
 
@@ -102,8 +97,7 @@ public abstract class AppTest {
 
 	/**
 	 * Points the app at a server that answers every request with a page that is not the
-	 * expected JSON, until the test ends; the latch opens when the app has read that answer and
-	 * had time to act on it.
+	 * expected JSON, until the next test starts; the latch opens once it has answered.
 	 */
 	protected static CountDownLatch brokenBackend() throws IOException {
 		final CountDownLatch answered = new CountDownLatch(1);

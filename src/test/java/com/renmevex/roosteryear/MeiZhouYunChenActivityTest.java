@@ -32,7 +32,7 @@ public class MeiZhouYunChenActivityTest extends AppTest {
 		week = c.get(Calendar.WEEK_OF_YEAR);
 	}
 
-	/** Opens the page from the main screen and waits, as the dialog makes the user wait, for the first text. */
+	/** Opens the page from the main screen and waits for its first text, as its dialog makes the user do. */
 	private static MeiZhouYunChenActivity openPage() {
 		MeiZhouYunChenActivity page = open(main(), R.id.meizhouyunchen);
 		final TextView content = (TextView) page.findViewById(R.id.meizhou_conten);
@@ -69,6 +69,8 @@ public class MeiZhouYunChenActivityTest extends AppTest {
 		page.findViewById(R.id.meizhou_share).performClick();
 		assertEquals(rat.substring(0, 7) + "http://fo.app.example/yc/\nhttp://fo.app.example/2016",
 				shared(page));
+		page.findViewById(R.id.title__back).performClick();
+		assertTrue(page.isFinishing());
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import android.widget.ListView;
 
 import com.renmevex.gongju.CustomDialog;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,7 +40,7 @@ public class OtherAppActivityTest extends AppTest {
 
 	@Test
 	public void aBodyThatIsNotTheListLeavesTheDialogUpAndNoList() throws Exception {
-		java.util.concurrent.CountDownLatch answered = brokenBackend();
+		CountDownLatch answered = brokenBackend();
 		OtherAppActivity page = open(main(), R.id.c_linearLayout3);
 		awaitAnswer(answered);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
