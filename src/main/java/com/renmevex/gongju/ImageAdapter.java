@@ -45,10 +45,13 @@ public class ImageAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageView imageView = new ImageView(context);
+		ImageView imageView = (ImageView) convertView;
+		if (imageView == null) {
+			imageView = new ImageView(context);
+			int size = (int) (72 * context.getResources().getDisplayMetrics().density);
+			imageView.setLayoutParams(new Gallery.LayoutParams(size, size));
+		}
 		imageView.setImageResource(mImageIds[position % mImageIds.length]);
-		int size = (int) (72 * context.getResources().getDisplayMetrics().density);
-		imageView.setLayoutParams(new Gallery.LayoutParams(size, size));
 		imageView.setAlpha(position == selectItem ? 1f : 0.4f);
 		return imageView;
 	}
