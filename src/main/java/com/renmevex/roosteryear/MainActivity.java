@@ -2,6 +2,7 @@ package com.renmevex.roosteryear;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -402,7 +403,11 @@ public class MainActivity extends BaseActivity implements
 			Uri uri = Uri.parse("market://details?id=" + getPackageName());
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(MainActivity.this, "未找到应用市场", Toast.LENGTH_SHORT).show();
+			}
 			break;
 		case R.id.c_linearLayout5:
 			FeedbackAgent agent = new FeedbackAgent(MainActivity.this);
@@ -468,6 +473,9 @@ public class MainActivity extends BaseActivity implements
 			handler.sendEmptyMessage(1);
 		} else {
 			handler.sendEmptyMessage(0);
+		}
+		if (cur != null) {
+			cur.close();
 		}
 	}
 	// 按日支显示对应的生肖图片

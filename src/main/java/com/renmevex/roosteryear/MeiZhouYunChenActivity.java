@@ -11,6 +11,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renmevex.gongju.AdViewGDT;
 import com.renmevex.gongju.CustomDialog;
@@ -89,9 +90,12 @@ public class MeiZhouYunChenActivity extends BaseActivity implements
 		Calendar c = Calendar.getInstance();
 		c.setFirstDayOfWeek(Calendar.MONDAY);
 		// The key changes each calendar week, with weeks starting on Monday. For example, week 5
-		// gives "mzyuncheng-<year>-5".
-		final String cache_key = "mzyuncheng-" + c.get(Calendar.YEAR) + "-"
-				+ c.get(Calendar.WEEK_OF_YEAR);
+		// gives "mzyuncheng-<year>-5". The last days of December that already count as week 1 take
+		// the next year.
+		final String cache_key = "mzyuncheng-"
+				+ (c.get(Calendar.MONTH) == Calendar.DECEMBER && c.get(Calendar.WEEK_OF_YEAR) == 1
+						? c.get(Calendar.YEAR) + 1 : c.get(Calendar.YEAR))
+				+ "-" + c.get(Calendar.WEEK_OF_YEAR);
 
 		// A cached list is indexed directly by the zodiac index 0–11, so it must hold at least 12
 		// entries.
@@ -124,10 +128,11 @@ public class MeiZhouYunChenActivity extends BaseActivity implements
 					ObjectCacheUtil.cache(cache_key, contents);
 				}
 				
-				// On failure the dialog stays open and nothing is cached.
+				// On failure nothing is cached; choosing a sign again retries.
 				@Override
 				public void onFailure(Throwable error, String content) {
-					
+					dialog.dismiss();
+					Toast.makeText(MeiZhouYunChenActivity.this, "网络失败", Toast.LENGTH_LONG).show();
 				}
 			});
 		}
@@ -258,6 +263,12 @@ public class MeiZhouYunChenActivity extends BaseActivity implements
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		dialog.dismiss();
+		super.onDestroy();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.renmevex.roosteryear;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renmevex.gongju.AdViewGDT;
 import com.renmevex.uitll.TypeFaceUtil;
@@ -65,7 +67,11 @@ public class MianFeiQingFoActivity extends BaseActivity implements
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			// NEW_TASK starts the store page in its own task rather than on top of this activity.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, "未找到应用市场", Toast.LENGTH_SHORT).show();
+			}
 			break;
 		case R.id.title__back:
 			finish();

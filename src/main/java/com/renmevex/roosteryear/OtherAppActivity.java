@@ -107,11 +107,11 @@ public class OtherAppActivity extends BaseActivity implements View.OnClickListen
 			.sendGet("http://fo.app.example/api/v1/socialusers/tuijian/android");
 		try {
 		    Jsonobject(s);
-		    // Message 1 is sent only when parsing succeeds. On JSONException the dialog stays open
-		    // and no adapter is set.
 		    handler.sendEmptyMessage(1);
 		} catch (JSONException e) {
 		    e.printStackTrace();
+		    // The dialog closes and the list shows the items parsed before the failure.
+		    handler.sendEmptyMessage(1);
 		}
 	    }
 	}).start();
@@ -138,6 +138,12 @@ public class OtherAppActivity extends BaseActivity implements View.OnClickListen
 	    }
 	}
     };
+	@Override
+	protected void onDestroy() {
+		dialog.dismiss();
+		super.onDestroy();
+	}
+
 	/**
 	 * 以下方法为友盟统计所需函数，不属于业务需求
 	 */

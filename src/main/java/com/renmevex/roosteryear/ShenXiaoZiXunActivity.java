@@ -40,7 +40,7 @@ public class ShenXiaoZiXunActivity extends BaseActivity implements
 	private List<YunShiBean> arr;  
 	/**
 	 * Every page fetched so far, in fetch order; list positions index into this, and it is the
-	 * adapter's backing list.
+	 * adapter's backing list, so pages are added to it on the main thread by addPage.
 	 */
 	private List<YunShiBean> arrall; 
 	private RelativeLayout adContainer = null; // 广告条容器
@@ -61,6 +61,7 @@ public class ShenXiaoZiXunActivity extends BaseActivity implements
 			getJson(true);
 		}else{
 			Toast.makeText(this, "网络失败", Toast.LENGTH_LONG).show();
+			dialog.dismiss();
 		}
 		// list is assigned in findViewById(), which must have run before this line.
 		list.setOnLoadListener(this);
@@ -81,22 +82,27 @@ public class ShenXiaoZiXunActivity extends BaseActivity implements
 						// page goes in as text, starting at "1", and is advanced only after a
 						// successful fetch.
 						arr = ShengXiaoZiXunService.shengXiaoZiXunService(page+"");
-						arrall.addAll(arr);
 						page++;
 						if(isRefresh){
 							// The fetch chain runs through main-thread handlers because an
 							// AsyncTask must be started on the UI thread. First load: 1 goes to
 							// handler and 0 is never used, so three pages are fetched before
 							// handler2 builds the adapter and closes the dialog.
-							handler.sendEmptyMessage(1);
+							handler.obtainMessage(1, arr).sendToTarget();
 						}else{
-							handler.sendEmptyMessage(2);
+							handler.obtainMessage(2, arr).sendToTarget();
 						}
 					} catch (Exception e) {
-						// A failed fetch sends no message, so the chain stops at that step.
+						// A failed fetch skips to the chain's last step, which closes the first
+						// load or ends the load-more.
 						if (!Thread.currentThread().isInterrupted())
 							Thread.currentThread().interrupt();
 						e.printStackTrace();
+						if(isRefresh){
+							handler2.sendEmptyMessage(0);
+						}else{
+							handler1.sendEmptyMessage(0);
+						}
 					}
 				}
 				return null;
@@ -146,11 +152,27 @@ public class ShenXiaoZiXunActivity extends BaseActivity implements
 	}
 	
 	/**
-	 * Last step of the first load: sets the adapter over arrall, which later steps rely on when
-	 * they call notifyDataSetChanged.
+	 * Adds the page that a fetch handed on, if any, to arrall and redraws the list.
+	 */
+	private void addPage(Message msg) {
+		if (msg.obj != null) {
+			arrall.addAll((List<YunShiBean>) msg.obj);
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	/**
+	 * Last step of the first load, also reached when one of its fetches fails: sets the adapter
+	 * over arrall, which later steps rely on when they call notifyDataSetChanged.
 	 */
 	private Handler handler2=new Handler() {
 		public void handleMessage(Message msg) {
+			if (msg.obj == null) {
+				Toast.makeText(ShenXiaoZiXunActivity.this, "网络失败", Toast.LENGTH_LONG).show();
+			}
+			addPage(msg);
 			dialog.dismiss();
 			adapter=new LvAdapter(arrall, ShenXiaoZiXunActivity.this);
 			list.setAdapter(adapter);
@@ -158,19 +180,20 @@ public class ShenXiaoZiXunActivity extends BaseActivity implements
 	};
 	private Handler handler1=new Handler() {
 		public void handleMessage(Message msg) {
+			addPage(msg);
 			if(msg.what==1){
 				new  AsyncTask<Void, Void, Void>() {
 					protected Void doInBackground(Void... params) {
 						if(!isCancelled()){
 							try {
 								arr = ShengXiaoZiXunService.shengXiaoZiXunService(page+"");
-								arrall.addAll(arr);
 								page++;
-								handler2.sendEmptyMessage(1);
+								handler2.obtainMessage(1, arr).sendToTarget();
 							} catch (Exception e) {
 								if (!Thread.currentThread().isInterrupted())
 									Thread.currentThread().interrupt();
 								e.printStackTrace();
+								handler2.sendEmptyMessage(0);
 							}
 						}
 						return null;
@@ -184,27 +207,29 @@ public class ShenXiaoZiXunActivity extends BaseActivity implements
 					}
 				}.execute(null, null, null);
 			}else{
-				// Last step of a load-more: the rows are already in arrall, so only a redraw is
-				// needed.
+				// Last step of a load-more, also reached when its first fetch fails: the rows are
+				// already in arrall, so only a redraw and the end of loading are needed.
 				adapter.notifyDataSetChanged();
+				list.onLoadComplete();
 			}
 		}
 	};
 	private Handler handler=new Handler() {
 		public void handleMessage(Message msg) {
+			addPage(msg);
 			if(msg.what==1){
 				new  AsyncTask<Void, Void, Void>() {
 					protected Void doInBackground(Void... params) {
 						if(!isCancelled()){
 							try {
 								arr = ShengXiaoZiXunService.shengXiaoZiXunService(page+"");
-								arrall.addAll(arr);
 								page++;
-								handler1.sendEmptyMessage(1);
+								handler1.obtainMessage(1, arr).sendToTarget();
 							} catch (Exception e) {
 								if (!Thread.currentThread().isInterrupted())
 									Thread.currentThread().interrupt();
 								e.printStackTrace();
+								handler2.sendEmptyMessage(0);
 							}
 						}
 						return null;
@@ -222,9 +247,8 @@ public class ShenXiaoZiXunActivity extends BaseActivity implements
 						if(!isCancelled()){
 							try {
 								arr = ShengXiaoZiXunService.shengXiaoZiXunService(page+"");
-								arrall.addAll(arr);
 								page++;
-								handler1.sendEmptyMessage(0);
+								handler1.obtainMessage(0, arr).sendToTarget();
 							} catch (Exception e) {
 								if (!Thread.currentThread().isInterrupted())
 									Thread.currentThread().interrupt();
@@ -243,6 +267,12 @@ public class ShenXiaoZiXunActivity extends BaseActivity implements
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		dialog.dismiss();
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onResume() {

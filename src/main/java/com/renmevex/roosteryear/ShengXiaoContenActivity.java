@@ -37,9 +37,8 @@ public class ShengXiaoContenActivity extends BaseActivity  implements View.OnCli
 		webview.loadDataWithBaseURL(null, mContent.toString(), "text/html", "utf-8", null);
 		
 		mController = UMServiceFactory.getUMSocialService("com.umeng.share");
-		// Title and URL are joined with no separator, so "A" and "u" share as "Au"; a missing
-		// extra is concatenated as "null".
-		mController.setShareContent(title+mUrl);
+		// Title and URL are joined by a space; a missing extra is concatenated as "null".
+		mController.setShareContent(title+" "+mUrl);
 		mController.setShareMedia(new UMImage(ShengXiaoContenActivity.this,
 				R.drawable.ic_launcher));
 		ShareConton.sharebt(mController, ShengXiaoContenActivity.this, "http://fo.appmaker.example/2016");

@@ -41,6 +41,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -78,6 +80,11 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 	private static YangNianZhuYiAdapter zyAdapter;
 	private ImageAdapter adapter;
 	private DataHelper database;
+	/**
+	 * Runs the loads one at a time, in the order asked, so the last sign chosen is the last one
+	 * shown and a sign's rows are seeded only once.
+	 */
+	private static final ExecutorService loader = Executors.newSingleThreadExecutor();
 	private ProgressDialog dialog;
 	public static SharedPreferences sharedPreferences;
 	private static SharedPreferences.Editor editor;
@@ -103,6 +110,7 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
+				arrListAll = (List<YunShiBean>) msg.obj;
 				dialog.dismiss();
 				// A key with no records leaves the summary text unchanged.
 				if (arrListAll!=null &&  !arrListAll.isEmpty()) {
@@ -222,10 +230,10 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 	}
 	
 	/**
-	 * Any posted String triggers a reload for the current slot. ASYNC delivers it off the main
-	 * thread, so the list hiding is posted as handler message 4.
+	 * Any posted String triggers a reload for the current slot. It is delivered on the main
+	 * thread, which the lists and their adapters belong to.
 	 */
-	@Subscribe(threadMode = ThreadMode.ASYNC)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(String message) {
 		if (arrListsy != null && !arrListsy.isEmpty()) {
 			arrListsy.clear();
@@ -285,6 +293,7 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		dialog.dismiss();
 		EventBus  . getDefault().unregister(this);
 	}
 	@Override
@@ -464,14 +473,15 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 	}
 	// 从数据库读取生肖运势，库中没有时先从 assets/year.json 导入
 	private void getsxInfo(int id) {
-		new Thread(new Runnable() {
+		loader.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					List<YunShiBean > list = database.query(			
 							String.valueOf(id));
 					
-					arrListAll = new ArrayList<YunShiBean>();
+					// Built here and handed to the main thread, where the clicks read arrListAll.
+					List<YunShiBean> all = new ArrayList<YunShiBean>();
 
 					// Seeding happens only when the database has no rows for this key.
 					if (list == null || list.size() == 0) {
@@ -479,6 +489,7 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 						String title;
 						InputStream in = getClass().getResourceAsStream("/assets/year.json");
 						String result = new String(InputStreamToByte(in), "utf-8");
+						in.close();
 						JSONArray jArr = new JSONArray(result);
 						// year.json is an array of arrays, and the outer index is the data key.
 						JSONArray nary = jArr.getJSONArray(id);
@@ -499,7 +510,7 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 						
 							// Re-queried so the screen shows the rows as stored, the same as on
 							// later visits.
-							arrListAll = database.query(String.valueOf(id));
+							all = database.query(String.valueOf(id));
 						
 						
 						
@@ -508,16 +519,23 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 					else {
 						
 						
-							arrListAll = list;
+							all = list;
 						
 					}
-					handler.sendEmptyMessage(0);
-				} catch (Exception e) {
+					handler.obtainMessage(0, all).sendToTarget();
+				} catch (final Exception e) {
 					Log.e(" e", e.getLocalizedMessage());
-					Toast.makeText(getApplicationContext(), e.getMessage(), 0).show();
+					// A toast needs the main thread, which also closes the loading dialog.
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							dialog.dismiss();
+							Toast.makeText(getApplicationContext(), e.getMessage(), 0).show();
+						}
+					});
 				}
 			}
-		}).start();
+		});
 	}
 	/**
 	 * Reads one byte at a time until -1. The caller's stream is not closed here.

@@ -96,18 +96,22 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * Points the app at a server that answers every request with a page that is not the
-	 * expected JSON, until the next test starts; the latch opens once it has answered.
+	 * Points the app at a server that answers each request whose URI holds failing with a page
+	 * that is not the expected JSON, and any other with an empty list, until the next test
+	 * starts; the latch opens once it has answered with the broken page.
 	 */
-	protected static CountDownLatch brokenBackend() throws IOException {
+	protected static CountDownLatch brokenBackend(final String failing) throws IOException {
 		final CountDownLatch answered = new CountDownLatch(1);
 		HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		broken.createContext("/", exchange -> {
-			byte[] body = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
+			boolean fails = exchange.getRequestURI().toString().contains(failing);
+			byte[] body = (fails ? "<html>busy</html>" : "[]").getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
-			answered.countDown();
+			if (fails) {
+				answered.countDown();
+			}
 		});
 		broken.start();
 		System.setProperty("http.proxyPort", String.valueOf(broken.getAddress().getPort()));

@@ -32,6 +32,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -220,5 +221,17 @@ public class MainActivityTest extends AppTest {
 		assertEquals("market://details?id=com.android.xh.fsf", store.getDataString());
 		page.findViewById(R.id.title__back).performClick();
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void withoutAStoreTheStoreEntriesSaySo() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		MainActivity activity = main();
+		activity.findViewById(R.id.c_linearLayout4).performClick();
+		assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		MianFeiQingFoActivity page = start(new Intent(activity, MianFeiQingFoActivity.class));
+		page.findViewById(R.id.bt_mfqf).performClick();
+		assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -17,6 +17,7 @@ import java.util.concurrent.CountDownLatch;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MeiZhouYunChenActivityTest extends AppTest {
 	private int week;
@@ -84,11 +85,12 @@ public class MeiZhouYunChenActivityTest extends AppTest {
 	}
 
 	@Test
-	public void aServerFailureLeavesTheDialogUp() throws Exception {
-		CountDownLatch answered = brokenBackend();
+	public void aServerFailureClosesTheDialogAndSaysSo() throws Exception {
+		CountDownLatch answered = brokenBackend("/");
 		MeiZhouYunChenActivity page = open(main(), R.id.meizhouyunchen);
 		awaitAnswer(answered);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("网络失败", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((TextView) page.findViewById(R.id.meizhou_conten)).getText().toString());
 	}
 }

@@ -2,7 +2,6 @@ package com.renmevex.roosteryear;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,11 +38,11 @@ public class OtherAppActivityTest extends AppTest {
 	}
 
 	@Test
-	public void aBodyThatIsNotTheListLeavesTheDialogUpAndNoList() throws Exception {
-		CountDownLatch answered = brokenBackend();
+	public void aBodyThatIsNotTheListClosesTheDialogOnAnEmptyList() throws Exception {
+		CountDownLatch answered = brokenBackend("/");
 		OtherAppActivity page = open(main(), R.id.c_linearLayout3);
 		awaitAnswer(answered);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertNull(((ListView) page.findViewById(R.id.otherreapp_listView1)).getAdapter());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, ((ListView) page.findViewById(R.id.otherreapp_listView1)).getAdapter().getCount());
 	}
 }

@@ -53,6 +53,15 @@ public class ShenXiaoZiXunActivityTest extends AppTest {
 	}
 
 	@Test
+	public void aFailedFetchDuringTheFirstLoadClosesTheDialogAndSaysSo() throws Exception {
+		brokenBackend("page=3");
+		ShenXiaoZiXunActivity page = open(main(), R.id.shenxiaozixun);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("网络失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((ListViewCompat) page.findViewById(R.id.sxyun_listView1)).getCount());
+	}
+
+	@Test
 	public void anArticleShowsItsHtmlSharesAndCloses() {
 		ShenXiaoZiXunActivity page = open(main(), R.id.shenxiaozixun);
 		ListViewCompat list = openList(page);
@@ -62,7 +71,7 @@ public class ShenXiaoZiXunActivityTest extends AppTest {
 		assertEquals("<h3>属牛人的幸运数字</h3><p>属牛人的幸运数字，仅供参考。</p>",
 				shadowOf(web).getLastLoadDataWithBaseURL().data);
 		article.findViewById(R.id.tv_zx_share).performClick();
-		assertTrue(shared(article).startsWith("属牛人的幸运数字http://fo.app.example/zixun/3.html"));
+		assertTrue(shared(article).startsWith("属牛人的幸运数字 http://fo.app.example/zixun/3.html"));
 		article.findViewById(R.id.sx_contenttitle__back).performClick();
 		assertTrue(article.isFinishing());
 	}

@@ -16,12 +16,25 @@ import com.renmevex.bean.YunShiBean;
 import com.renmevex.db.DataHelper;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class YangNianYunChenMainActivityTest extends AppTest {
+	private final List<Throwable> subscriberFailures = new ArrayList<Throwable>();
+
+	@Subscribe
+	public void onSubscriberFailure(SubscriberExceptionEvent event) {
+		subscriberFailures.add(event.throwable);
+	}
 
 	@After
 	public void unpaid() {
@@ -88,7 +101,17 @@ public class YangNianYunChenMainActivityTest extends AppTest {
 	}
 
 	@Test
+	public void aDatabaseFailureClosesTheDialogAndSaysWhy() {
+		new DataHelper(RuntimeEnvironment.getApplication()).getWritableDatabase()
+				.execSQL("DROP TABLE yunshi");
+		open(main(), R.id.yangnianyunchen);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("no such table"));
+	}
+
+	@Test
 	public void sharingUnlocksThatEntryForGood() {
+		EventBus.getDefault().register(this);
 		YangNianYunChenMainActivity page = openPage();
 		Dialog how = unlock(list(page, R.id.ynyc_lineartwo, R.id.ynyc_listView2_main), 1);
 		how.findViewById(R.id.btn_shera).performClick();
@@ -101,6 +124,8 @@ public class YangNianYunChenMainActivityTest extends AppTest {
 		ExpandableListView first = list(page, R.id.ynyc_lineartwo, R.id.ynyc_listView2_main);
 		assertTrue(unlocked(first, 1));
 		assertFalse(unlocked(first, 2));
+		EventBus.getDefault().unregister(this);
+		assertEquals("[]", subscriberFailures.toString());
 	}
 
 	@Test
