@@ -207,9 +207,8 @@ public class ShenXiaoZiXunActivity extends BaseActivity implements
 					}
 				}.execute(null, null, null);
 			}else{
-				// Last step of a load-more, also reached when its first fetch fails: the rows are
-				// already in arrall, so only a redraw and the end of loading are needed.
-				adapter.notifyDataSetChanged();
+				// Last step of a load-more, also reached when its first fetch fails: addPage has
+				// already added and redrawn the rows, so only the end of loading is left.
 				list.onLoadComplete();
 			}
 		}

@@ -481,7 +481,7 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 							String.valueOf(id));
 					
 					// Built here and handed to the main thread, where the clicks read arrListAll.
-					List<YunShiBean> all = new ArrayList<YunShiBean>();
+					List<YunShiBean> all;
 
 					// Seeding happens only when the database has no rows for this key.
 					if (list == null || list.size() == 0) {
