@@ -66,7 +66,7 @@ import java.util.TimerTask;
 @SuppressLint("SimpleDateFormat")
 public class MainActivity extends BaseActivity implements
 		OnClickListener, OnCheckedChangeListener {
-	private String[] yaerMonth;
+	private String[] yearMonth;
 	private RelativeLayout adContainer = null;
 	private LinearLayout meizhou_yc, yangnian_yc, shengxiao_zx,
 			mianfei_qf,layout;
@@ -81,16 +81,16 @@ public class MainActivity extends BaseActivity implements
 	private TextView tv_jsyy, tv_pzbj, tv_taishen, tv_zhengchong, tv_ssyj,
 			main_h_wuxing;
 	private TextView main_yi, main_ji, main_data, main_h_day;
-	private TextView dete, main_text_week, main_text_nongli;
+	private TextView main_xingzuo, main_text_week, main_text_nongli;
 	private Button main_h_year, main_h_month;
 	private XingZhu xingZhu;
-	private ArrayList<HuangLiBean> taxiHuangli;
+	private ArrayList<HuangLiBean> huangLiList;
 	private SQLiteDatabase database;
 	private ImageView menuImg;
 	private ImageButton right;
 	private ImageView sx;//生肖图片
 	/**
-	 * Message 0 means the query found no rows, and message 1 means taxiHuangli is ready to
+	 * Message 0 means the query found no rows, and message 1 means huangLiList is ready to
 	 * display.
 	 */
 	private Handler handler = new Handler() {
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements
 						.show();
 				break;
 			case 1:
-				getUpdatingData();
+				updateDisplay();
 				break;
 			}
 		};
@@ -128,13 +128,13 @@ public class MainActivity extends BaseActivity implements
 	};
 	// 获取周几
 	private Calendar mycalendar;
-	private int mWay;
+	private int mWeekDay;
 	private android.content.SharedPreferences.Editor editor;
 	private SharedPreferences preferences;
 	private SharedPreferences sharedPreferences;
 	//相关控件
-	private TextView textview;
-	private TextView textView;
+	private TextView dateText;
+	private TextView calendarTitle;
 	private ImageButton left;
 	private CalendarView calendar;
 	private PopupWindow popupWindow;
@@ -155,19 +155,18 @@ public class MainActivity extends BaseActivity implements
 		mycalendar = Calendar.getInstance(Locale.CHINA);// 获取当前日期
 		// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Subtracting 1 gives the 0-6 range that
 		// setBackground and getWeek both use.
-		mWay = mycalendar.get(Calendar.DAY_OF_WEEK);
+		mWeekDay = mycalendar.get(Calendar.DAY_OF_WEEK);
 		// setBackground and the toggle code below use the view fields, so those fields must
 		// already be assigned when super.onCreate returns.
-		setBackground(mWay - 1);
+		setBackground(mWeekDay - 1);
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMdd");
-		String date = sDateFormat.format(new java.util.Date());
+		String date = sDateFormat.format(new Date());
 		ImportDB.copyDatabase(this);
-		String mDB_PATH = ImportDB.DB_PATH;
-		database = SQLiteDatabase.openOrCreateDatabase(mDB_PATH + "/"
+		database = SQLiteDatabase.openOrCreateDatabase(ImportDB.DB_PATH + "/"
 				+ "datahuangli.db", null);
-		// getCity fills taxiHuangli before returning and only posts a message. The UI update runs
-		// later on the main looper, so closing the database right away does not affect it.
-		getCity(date);
+		// queryHuangLi fills huangLiList before returning and only posts a message. The UI update
+		// runs later on the main looper, so closing the database right away does not affect it.
+		queryHuangLi(date);
 		database.close();
 		
 		//获取个性化属性SharedPreferences
@@ -219,12 +218,12 @@ public class MainActivity extends BaseActivity implements
 		main_h_year = (Button) findViewById(R.id.main_h_year);
 		main_h_day = (TextView) findViewById(R.id.main_h_day);
 		main_h_month = (Button) findViewById(R.id.main_h_month);
-		dete = (TextView) findViewById(R.id.main_yyyymmnn);
+		main_xingzuo = (TextView) findViewById(R.id.main_yyyymmnn);
 		main_text_week = (TextView) findViewById(R.id.main_text_week);
 		main_text_nongli = (TextView) findViewById(R.id.main_text_nongli);
-		textview = (TextView) findViewById(R.id.main_date_text);
-		textview.setVisibility(View.VISIBLE);
-		textview.setOnClickListener(this);
+		dateText = (TextView) findViewById(R.id.main_date_text);
+		dateText.setVisibility(View.VISIBLE);
+		dateText.setOnClickListener(this);
 		meizhou_yc = (LinearLayout) findViewById(R.id.meizhouyunchen);
 		meizhou_yc.setOnClickListener(this);
 		yangnian_yc = (LinearLayout) findViewById(R.id.yangnianyunchen);
@@ -255,15 +254,15 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	/**
-	 * @param mWay
+	 * @param mWeekDay
 	 *            星期几（0为周日，6为周六），用于改变背景色
 	 **/
 
-	private void setBackground(int mWay) {
+	private void setBackground(int mWeekDay) {
 		// 6 (Saturday) and 0 (Sunday) use the red set, and every other value uses the green set.
 		// The same views must be set in both branches, or colours from the previous day remain.
-		if ((mWay == 6) || (mWay == 0)) {
-			dete.setBackgroundResource(R.drawable.red2);
+		if ((mWeekDay == 6) || (mWeekDay == 0)) {
+			main_xingzuo.setBackgroundResource(R.drawable.red2);
 			main_text_nongli.setBackgroundResource(R.drawable.red2);
 			main_h_month.setBackgroundResource(R.drawable.red1);
 			main_text_week.setBackgroundResource(R.drawable.red3);
@@ -280,7 +279,7 @@ public class MainActivity extends BaseActivity implements
 			main_linearlyout_zc.setBackgroundResource(R.drawable.red1);
 			main_linearlyout_xiongshen.setBackgroundResource(R.drawable.red1);
 		} else {
-			dete.setBackgroundResource(R.drawable.green2);
+			main_xingzuo.setBackgroundResource(R.drawable.green2);
 			main_text_nongli.setBackgroundResource(R.drawable.green2);
 			main_h_month.setBackgroundResource(R.drawable.green1);
 			main_text_week.setBackgroundResource(R.drawable.green3);
@@ -361,9 +360,8 @@ public class MainActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.meizhouyunchen:
-			Intent inten = new Intent(MainActivity.this,
-					MeiZhouYunChenActivity.class);
-			startActivity(inten);
+			startActivity(new Intent(MainActivity.this,
+					MeiZhouYunChenActivity.class));
 			this.overridePendingTransition(R.anim.slide_in_from_bottom,
 					R.anim.original);
 			break;
@@ -395,9 +393,8 @@ public class MainActivity extends BaseActivity implements
 			break;
 
 		case R.id.c_linearLayout3:
-			Intent intenss = new Intent(MainActivity.this,
-					OtherAppActivity.class);
-			startActivity(intenss);
+			startActivity(new Intent(MainActivity.this,
+					OtherAppActivity.class));
 			break;
 		case R.id.c_linearLayout4:
 			Uri uri = Uri.parse("market://details?id=" + getPackageName());
@@ -439,16 +436,14 @@ public class MainActivity extends BaseActivity implements
 		}
 	}
 	// 数据库查询和设置显示内容
-	private void getCity(String riqi) {
+	private void queryHuangLi(String riqi) {
 		// RIQI is matched against the unquoted yyyyMMdd string, e.g. "20150105".
 		String mSql = "select  * from JRJX where RIQI=" + riqi;
-		Cursor cur = null;
-		cur = database.rawQuery(mSql, null);
-		// An empty result posts message 0, which shows a failure toast. In that case taxiHuangli
+		Cursor cur = database.rawQuery(mSql, null);
+		// An empty result posts message 0, which shows a failure toast. In that case huangLiList
 		// keeps its previous rows and the screen is not changed.
 		if (cur != null && cur.getCount() > 0) {
-			final int NUM_CITY = cur.getCount();
-			taxiHuangli = new ArrayList<HuangLiBean>(NUM_CITY);
+			huangLiList = new ArrayList<HuangLiBean>(cur.getCount());
 			if (cur.moveToFirst()) {
 				do {
 
@@ -464,11 +459,11 @@ public class MainActivity extends BaseActivity implements
 					 String CHONG=cur.getString(cur.getColumnIndex("CHONG"));
 					 String BAIJI=cur.getString(cur.getColumnIndex("BAIJI"));
 					
-					HuangLiBean citys = new HuangLiBean(RIQI,HUANGLI,JI,XIONG,JISHENG,XIONGSHENG,SUICI,TAISHENG,WUXING,CHONG,BAIJI);
-					taxiHuangli.add(citys);
+					HuangLiBean bean = new HuangLiBean(RIQI,HUANGLI,JI,XIONG,JISHENG,XIONGSHENG,SUICI,TAISHENG,WUXING,CHONG,BAIJI);
+					huangLiList.add(bean);
 				} while (cur.moveToNext());
 			}
-			// Only row 0 of taxiHuangli is shown. Any extra rows for the same date are kept but
+			// Only row 0 of huangLiList is shown. Any extra rows for the same date are kept but
 			// ignored.
 			handler.sendEmptyMessage(1);
 		} else {
@@ -516,7 +511,7 @@ public class MainActivity extends BaseActivity implements
 			
 			layout = (LinearLayout) LayoutInflater.from(MainActivity.this).inflate(
 					R.layout.rilidalog, null);
-			textView = (TextView) layout.findViewById(R.id.calendarCenter);
+			calendarTitle = (TextView) layout.findViewById(R.id.calendarCenter);
 			left = (ImageButton) layout.findViewById(R.id.calendarLeft);
 			right = (ImageButton) layout.findViewById(R.id.calendarRight);
 			calendar = (CalendarView) layout.findViewById(R.id.calendar);
@@ -536,8 +531,8 @@ public class MainActivity extends BaseActivity implements
 			
 			// getYearAndmonth returns "year-month", so index 0 is the year and index 1 is the
 			// month.
-			yaerMonth = calendar.getYearAndmonth().split("-");
-			textView.setText(yaerMonth[0] + "年" + yaerMonth[1] + "月");
+			yearMonth = calendar.getYearAndmonth().split("-");
+			calendarTitle.setText(yearMonth[0] + "年" + yearMonth[1] + "月");
 
 			// 回调方法，接受控件的点击时间
 			calendar.setOnItemClickListener(new OnItemClickListener() {
@@ -558,12 +553,11 @@ public class MainActivity extends BaseActivity implements
 					//设置背景
 					setBackground(getWeek(mWeek));
 					//查询数据库
-					String mDB_PATH = ImportDB.DB_PATH;
-					database = SQLiteDatabase.openOrCreateDatabase(mDB_PATH + "/"
+					database = SQLiteDatabase.openOrCreateDatabase(ImportDB.DB_PATH + "/"
 							+ "datahuangli.db", null);
 					// This builds the same yyyyMMdd key as onCreate, e.g. "2015" + "01" + "05" =
 					// "20150105".
-					getCity(mYear+getConvert(mMonth)+mDay);
+					queryHuangLi(mYear+getConvert(mMonth)+mDay);
 					database.close();
 					// A new popup is built on every tap of the date text. The reference is cleared
 					// once a date is picked.
@@ -575,16 +569,16 @@ public class MainActivity extends BaseActivity implements
 			left.setOnClickListener(new android.view.View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					String[] lya =calendar.clickLeftMonth().split("-");
-					textView.setText(lya[0] + "年" + lya[1] + "月");
+					String[] leftYearMonth =calendar.clickLeftMonth().split("-");
+					calendarTitle.setText(leftYearMonth[0] + "年" + leftYearMonth[1] + "月");
 
 				}
 			});
 			right.setOnClickListener(new android.view.View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					String[] rya=calendar.clickRightMonth().split("-");
-					textView.setText(rya[0] + "年" + rya[1] + "月");
+					String[] rightYearMonth=calendar.clickRightMonth().split("-");
+					calendarTitle.setText(rightYearMonth[0] + "年" + rightYearMonth[1] + "月");
 				}
 			});
 
@@ -593,61 +587,61 @@ public class MainActivity extends BaseActivity implements
 	    /**此方法用于转换Date中的月份**/
 		private String getConvert(String month){
 			// Unmatched names fall back to "01".
-			String yZ="01";
+			String result="01";
 			if (month.equals("Jan")) {
-				yZ="01";
+				result="01";
 			} else if (month.equals("Feb")) {
-				yZ="02";
+				result="02";
 			} else if (month.equals("Mar")) {				
-				yZ="03";
+				result="03";
 			} else if (month.equals("Apr")) {				
-				yZ="04";
+				result="04";
 			} else if (month.equals("May")) {				
-				yZ="05";
+				result="05";
 			} else if (month.equals("Jun")) {				
-				yZ="06";
+				result="06";
 			} else if (month.equals("Jul")) {				
-				yZ="07";
+				result="07";
 			} else if (month.equals("Aug")) {				
-				yZ="08";
+				result="08";
 			} else if (month.equals("Sep")) {				
-				yZ="09";
+				result="09";
 			} else if (month.equals("Oct")) {				
-				yZ="10";
+				result="10";
 			} else if (month.equals("Nov")) {				
-				yZ="11";
+				result="11";
 			} else if (month.equals("Dec")) {				
-				yZ="12";
+				result="12";
 			}
-			return yZ;
+			return result;
 		}
 		/**装换成周几**/
 		private int getWeek(String week){
 			// Unmatched names return 0, so they are treated as Sunday and get the weekend colours.
-			int yZ=0;
+			int result=0;
 			if (week.equals("Sun")) {
-				yZ=0;
+				result=0;
 			} else if (week.equals("Mon")) {
-				yZ=1;
+				result=1;
 			}else if (week.equals("Tue")) {
-				yZ=2;
+				result=2;
 			}else if (week.equals("Wed")) {
 			
-				yZ=3;
+				result=3;
 			}else if (week.equals("Thu")) {
-				yZ=4;
+				result=4;
 			}else if (week.equals("Fri")) {
-				yZ=5;
+				result=5;
 			}else if (week.equals("Sat")) {
-				yZ=6;
+				result=6;
 			}
-		return yZ;
+		return result;
 	}
 	
 	/**用查询结果更新界面显示**/
-	private void getUpdatingData() {
+	private void updateDisplay() {
 		// Spaces are removed first so the fixed offsets below hold.
-		String hl = taxiHuangli.get(0).getHANGLI().replace(" ", "");
+		String hl = huangLiList.get(0).getHANGLI().replace(" ", "");
 		
 		String week = null;
 		String nong = null;
@@ -666,8 +660,8 @@ public class MainActivity extends BaseActivity implements
 		}
 		main_text_nongli.setText("农历" + nong);
 		main_text_week.setText(week + "\n" + getWeekTranslate(week));
-		String suici = taxiHuangli.get(0).getSUICI().replace(" ", "");
-		String wuxing = taxiHuangli.get(0).getWUXING();
+		String suici = huangLiList.get(0).getSUICI().replace(" ", "");
+		String wuxing = huangLiList.get(0).getWUXING();
 		// The first 9 chars of SUICI are read as three 3-char parts: year, month and day. The day
 		// part is later passed to getShengxiaoTP.
 		String year = suici.substring(0, 3);
@@ -678,26 +672,26 @@ public class MainActivity extends BaseActivity implements
 		main_h_day.setText(day);
 		main_h_month.setText(month);
 		main_h_wuxing.setText(wuxing);
-		main_yi.setText(taxiHuangli.get(0).getJI());
-		main_ji.setText(taxiHuangli.get(0).getXIONG());
-		tv_jsyy.setText(taxiHuangli.get(0).getJISHENG());
-		tv_pzbj.setText(taxiHuangli.get(0).getBAIJI());
-		tv_taishen.setText(taxiHuangli.get(0).getTAISHENG());
-		tv_zhengchong.setText(taxiHuangli.get(0).getCHONG());
-		tv_ssyj.setText(taxiHuangli.get(0).getXIONGSHENG());
-		String riqi = taxiHuangli.get(0).getRIQI().replace(" ", "");
+		main_yi.setText(huangLiList.get(0).getJI());
+		main_ji.setText(huangLiList.get(0).getXIONG());
+		tv_jsyy.setText(huangLiList.get(0).getJISHENG());
+		tv_pzbj.setText(huangLiList.get(0).getBAIJI());
+		tv_taishen.setText(huangLiList.get(0).getTAISHENG());
+		tv_zhengchong.setText(huangLiList.get(0).getCHONG());
+		tv_ssyj.setText(huangLiList.get(0).getXIONGSHENG());
+		String riqi = huangLiList.get(0).getRIQI().replace(" ", "");
 		// RIQI is yyyyMMdd. Chars 4-6 are the month and 6-8 the day.
-		String day_index = riqi.substring(6, 8);
-		String s=riqi.substring(4, 6);
-		String day_2=day_index.substring(0, 1);
+		String riqiDay = riqi.substring(6, 8);
+		String riqiMonth=riqi.substring(4, 6);
+		String dayTens=riqiDay.substring(0, 1);
 		// A leading zero is dropped from the displayed day, so "20150105" shows "5" and "20150115"
 		// shows "15".
-		if (day_2.equals("0")) {
+		if (dayTens.equals("0")) {
 			main_data.setText(riqi.substring(7, 8));
 		}else {
 			main_data.setText(riqi.substring(6, 8));
 		}
-		dete.setText(xingZhu.getXingzhu(Integer.valueOf(riqi.substring(0, 4)), Integer.valueOf(s),Integer.valueOf(day_index)));
+		main_xingzuo.setText(xingZhu.getXingzhu(Integer.valueOf(riqi.substring(0, 4)), Integer.valueOf(riqiMonth),Integer.valueOf(riqiDay)));
 		getShengxiaoTP(day);
 		// getDisplayName() renders in the default locale, so this branch runs only when that text
 		// is exactly "中文 (台灣)".
@@ -714,7 +708,7 @@ public class MainActivity extends BaseActivity implements
 			setTypeface(main_data);
 			setTypeface(main_h_year);
 			setTypeface(main_h_day);
-			setTypeface(dete);
+			setTypeface(main_xingzuo);
 			setTypeface(main_text_nongli);
 			setTypeface(main_text_week);
 		}
@@ -783,16 +777,16 @@ public class MainActivity extends BaseActivity implements
 		return false;
 	}
 	private PushAgent mPushAgent;
-	private Handler handlerr = new Handler();
+	private Handler pushHandler = new Handler();
 	private void printKeyValue(){
-		Bundle bunde = getIntent().getExtras();
-		if (bunde != null) {
-			Set<String> keySet = bunde.keySet();
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
+			Set<String> keySet = bundle.keySet();
 			Iterator<String> iter = keySet.iterator();
 
 			while (iter.hasNext()) {
 				String key = iter.next();
-				Object value = bunde.getString(key);
+				Object value = bundle.getString(key);
 			}
 		}
 	}
@@ -801,9 +795,9 @@ public class MainActivity extends BaseActivity implements
 
 		@Override
 		public void onRegistered(String registrationId) {
-			// Posting to handlerr, which was created with the activity, moves updateStatus onto
+			// Posting to pushHandler, which was created with the activity, moves updateStatus onto
 			// the main thread.
-			handlerr.post(new Runnable() {
+			pushHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					updateStatus();
