@@ -59,15 +59,15 @@ public class TuiJianYiungYongAdapter extends BaseAdapter {
 		final TuiJianYingYongModle model = arr.get(position);
 		TextView title = (TextView) convertView.findViewById(R.id.tuijian_title);
 		TextView desc = (TextView) convertView.findViewById(R.id.tuijian_desc);
-		title.setText(model.gettitle());
-		desc.setText(model.getdesc());
+		title.setText(model.getTitle());
+		desc.setText(model.getDesc());
 		TypeFaceUtil.setTypeface(title);
 		TypeFaceUtil.setTypeface(desc);
-		loadIcon((ImageView) convertView.findViewById(R.id.tuijian_icon), model.getimage());
+		loadIcon((ImageView) convertView.findViewById(R.id.tuijian_icon), model.getImage());
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(model.geturl())));
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(model.getUrl())));
 			}
 		});
 		return convertView;

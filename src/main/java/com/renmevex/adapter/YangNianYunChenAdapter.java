@@ -49,7 +49,7 @@ public class YangNianYunChenAdapter extends BaseExpandableListAdapter {
 			switch (msg.what) {
 			case 0:// 支付宝
 				paid = true;
-				YangNianYunChenMainActivity.han.sendEmptyMessage(0);
+				YangNianYunChenMainActivity.unlockHandler.sendEmptyMessage(0);
 				database.updateUserInfoAll();
 				EventBus.getDefault().post("1");
 				Toast.makeText(context, "交易完成,请重新打开", Toast.LENGTH_SHORT).show();
@@ -194,9 +194,9 @@ public class YangNianYunChenAdapter extends BaseExpandableListAdapter {
 		dlg.show();
 		Window window = dlg.getWindow();
 		window.setContentView(R.layout.dialog_showtype);
-		TextView shera = (TextView) window.findViewById(R.id.btn_shera);
+		TextView share = (TextView) window.findViewById(R.id.btn_shera);
 		TextView zf = (TextView) window.findViewById(R.id.btn_zf);
-		shera.setOnClickListener(new View.OnClickListener() {
+		share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				wxIndex = position;
@@ -236,31 +236,31 @@ public class YangNianYunChenAdapter extends BaseExpandableListAdapter {
 			@Override
 			public void onClick(View v) {
 				dlg.cancel();
-				showExitGameAlert(title, off, on);
+				showPayDialog(title, off, on);
 			}
 		});
 	}
 
 	private int wxIndex = -1;
 	private double mMoney = 10.0;
-	private void showExitGameAlert(final String title, final LinearLayout off,
+	private void showPayDialog(final String title, final LinearLayout off,
 			final LinearLayout on) {
 		final AlertDialog dlg = new AlertDialog.Builder(context).create();
 		dlg.show();
 		Window window = dlg.getWindow();
 		window.setContentView(R.layout.shrew_exit_dialog);
-		TextView ok = (TextView) window.findViewById(R.id.btn_mm);
+		TextView wxPay = (TextView) window.findViewById(R.id.btn_mm);
 		RadioGroup radiogroup = (RadioGroup) window
 				.findViewById(R.id.radioGroup1);
-		ok.setOnClickListener(new View.OnClickListener() {
+		wxPay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dlg.cancel();
-				wxPlay.registerApp(mMoney);
+				wxPlay.pay(mMoney);
 			}
 		});
-		TextView cancel = (TextView) window.findViewById(R.id.btn_zfb);
-		cancel.setOnClickListener(new View.OnClickListener() {
+		TextView aliPay = (TextView) window.findViewById(R.id.btn_zfb);
+		aliPay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				AlixUtil alixUtil = new AlixUtil(title, mMoney, context);

@@ -37,7 +37,7 @@ public class HuangLiBean {
 		return RIQI;
 	}
 
-	public String getHANGLI() {
+	public String getHUANGLI() {
 		return HUANGLI;
 	}
 

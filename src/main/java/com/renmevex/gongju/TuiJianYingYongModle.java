@@ -10,35 +10,35 @@ public class TuiJianYingYongModle {
 	private String desc;
 	private String url;
 
-	public String getimage() {
+	public String getImage() {
 		return image;
 	}
 
-	public void setimage(String image) {
+	public void setImage(String image) {
 		this.image = image;
 	}
 
-	public String gettitle() {
+	public String getTitle() {
 		return title;
 	}
 
-	public void settitle(String title) {
+	public void setTitle(String title) {
 		this.title = title;
 	}
 
-	public String getdesc() {
+	public String getDesc() {
 		return desc;
 	}
 
-	public void setdesc(String desc) {
+	public void setDesc(String desc) {
 		this.desc = desc;
 	}
 
-	public String geturl() {
+	public String getUrl() {
 		return url;
 	}
 
-	public void seturl(String url) {
+	public void setUrl(String url) {
 		this.url = url;
 	}
 }

@@ -641,7 +641,7 @@ public class MainActivity extends BaseActivity implements
 	/**用查询结果更新界面显示**/
 	private void updateDisplay() {
 		// Spaces are removed first so the fixed offsets below hold.
-		String hl = huangLiList.get(0).getHANGLI().replace(" ", "");
+		String hl = huangLiList.get(0).getHUANGLI().replace(" ", "");
 		
 		String week = null;
 		String nong = null;

@@ -104,25 +104,25 @@ public class MeiZhouYunChenActivity extends BaseActivity implements
 		if (object != null) {
 			ArrayList<String> contents = (ArrayList<String>) object;
 			dialog.dismiss();
-			mConten.setText(contents.get(index));
+			mContent.setText(contents.get(index));
 			// This matches only when the locale's display name, rendered in the default locale, is
 			// exactly this text. Only then is the bundled fallback font applied.
 			if (getResources().getConfiguration().locale.getDisplayName().equals("中文 (台灣)")) {
-				setTypeface(mConten);
+				setTypeface(mContent);
 			}
 		}else {
 			FSFApi api = new FSFApi();
 			// Only the week number is sent to the API. The result is cached under the
 			// year-plus-week key, so later selections in the same week skip the request.
-			api.showally(c.get(Calendar.WEEK_OF_YEAR), new ApiCallback() {
+			api.getWeekYunChen(c.get(Calendar.WEEK_OF_YEAR), new ApiCallback() {
 				
 				@Override
 				public void onSuccess(Object object) {
 					ArrayList<String> contents = (ArrayList<String>) object;
 					dialog.dismiss();
-					mConten.setText(contents.get(index));
+					mContent.setText(contents.get(index));
 					if (getResources().getConfiguration().locale.getDisplayName().equals("中文 (台灣)")) {
-						setTypeface(mConten);
+						setTypeface(mContent);
 					}
 					
 					ObjectCacheUtil.cache(cache_key, contents);
@@ -138,7 +138,7 @@ public class MeiZhouYunChenActivity extends BaseActivity implements
 		}
 	}
 	private int shengxiaoId;
-	private TextView mConten;
+	private TextView mContent;
 
 	@Override
 	public void setContentView() {
@@ -149,7 +149,7 @@ public class MeiZhouYunChenActivity extends BaseActivity implements
 	public void findViewById() {
 		title_name=(TextView) findViewById(R.id.title_name);
 		title_name.setText(getString(R.string.tab_yi));
-		mConten = (TextView) findViewById(R.id.meizhou_conten);
+		mContent = (TextView) findViewById(R.id.meizhou_conten);
 		gallery = (Gallery) findViewById(R.id.Gallery02);
 		adContainer = (RelativeLayout) findViewById(R.id.banner_adcontainer_mei);
 
@@ -181,7 +181,7 @@ public class MeiZhouYunChenActivity extends BaseActivity implements
 			Calendar c = Calendar.getInstance();
 			int currentWeek = c.get(Calendar.WEEK_OF_YEAR);
 			mController = UMServiceFactory.getUMSocialService("com.umeng.share");
-			String content = mConten.getText().toString().replace(" ", "");
+			String content = mContent.getText().toString().replace(" ", "");
 			// The share text is the content with spaces removed, cut to at most 7 characters.
 			// Math.min keeps substring in range when the content is shorter.
 			mController.setShareContent(content.substring(0, Math.min(7, content.length()))
@@ -207,8 +207,8 @@ public class MeiZhouYunChenActivity extends BaseActivity implements
 
 		// Images start at dyang, but content index 0 belongs to dshu (image 5). Image i therefore
 		// maps to (i + 7) % 12: image 0 gives 7, and image 5 gives 0.
-		int Id = position % mImageIds.length;
-		switch (Id) {
+		int imageIndex = position % mImageIds.length;
+		switch (imageIndex) {
 		case 0:
 			getsxInfo(7);
 			shengxiaoId = 7;

@@ -22,7 +22,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class MianFeiQingFoActivity extends BaseActivity implements
 		View.OnClickListener {
-	private ImageView mMack;
+	private ImageView mBack;
 	private Button bt_mfqf;
 	private TextView mTitleName;
 	private RelativeLayout adContainer = null;
@@ -48,9 +48,9 @@ public class MianFeiQingFoActivity extends BaseActivity implements
 	@Override
 	public void findViewById() {
 		mTitleName = (TextView) findViewById(R.id.title_name);
-		mMack = (ImageView) findViewById(R.id.title__back);
+		mBack = (ImageView) findViewById(R.id.title__back);
 		adContainer = (RelativeLayout) findViewById(R.id.banner_adcontainer);
-		mMack.setOnClickListener(this);
+		mBack.setOnClickListener(this);
 		mTitleName.setText(getString(R.string.tab_si));
 
 		bt_mfqf = (Button) findViewById(R.id.bt_mfqf);

@@ -45,13 +45,13 @@ public class OtherAppActivity extends BaseActivity implements View.OnClickListen
     /**
      * 方法作用:解析后台的接口数据
      * 
-     * @param tuijia
+     * @param json
      * @throws JSONException
      */
-    private void Jsonobject(String tuijia) throws JSONException {
+    private void parseTuiJian(String json) throws JSONException {
 	// The response must be an object whose "tuijians" entry is an array. Each element needs image,
 	// title, desc and url. A missing key throws, keeping only the items added before it.
-	JSONObject jsonObjects = new JSONObject(tuijia);
+	JSONObject jsonObjects = new JSONObject(json);
 
 	String tuijian = jsonObjects.getString("tuijians");
 	JSONArray jsonArray = new JSONArray(tuijian);
@@ -60,10 +60,10 @@ public class OtherAppActivity extends BaseActivity implements View.OnClickListen
 	    JSONObject jsonObject = jsonArray.getJSONObject(i);
 
 	    TuiJianYingYongModle model = new TuiJianYingYongModle();
-	    model.setimage(jsonObject.getString("image"));
-	    model.settitle(jsonObject.getString("title"));
-	    model.setdesc(jsonObject.getString("desc"));
-	    model.seturl(jsonObject.getString("url"));
+	    model.setImage(jsonObject.getString("image"));
+	    model.setTitle(jsonObject.getString("title"));
+	    model.setDesc(jsonObject.getString("desc"));
+	    model.setUrl(jsonObject.getString("url"));
 	    // arr is filled on the background thread and read on the main thread only after message 1
 	    // is posted.
 	    arr.add(model);
@@ -79,8 +79,7 @@ public class OtherAppActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-	int viewID = v.getId();
-	switch (viewID) {
+	switch (v.getId()) {
 
 	case R.id.yytitle__back:
 	    finish();
@@ -103,10 +102,10 @@ public class OtherAppActivity extends BaseActivity implements View.OnClickListen
 
 	    @Override
 	    public void run() {
-		String s = FSFApi
+		String body = FSFApi
 			.sendGet("http://fo.app.example/api/v1/socialusers/tuijian/android");
 		try {
-		    Jsonobject(s);
+		    parseTuiJian(body);
 		    handler.sendEmptyMessage(1);
 		} catch (JSONException e) {
 		    e.printStackTrace();

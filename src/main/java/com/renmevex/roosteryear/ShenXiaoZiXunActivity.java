@@ -45,7 +45,7 @@ public class ShenXiaoZiXunActivity extends BaseActivity implements
 	private List<YunShiBean> arrall; 
 	private RelativeLayout adContainer = null; // 广告条容器
 	private TextView mTitleName;
-	private ImageView mMack;
+	private ImageView mBack;
 	private SharedPreferences sharedPreferences;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -117,8 +117,8 @@ public class ShenXiaoZiXunActivity extends BaseActivity implements
 	public void findViewById() {
 		adContainer = (RelativeLayout) findViewById(R.id.banner_adcontainer);		
 		mTitleName=(TextView)findViewById(R.id.title_name);
-		mMack=(ImageView)findViewById(R.id.title__back);
-		mMack.setOnClickListener(this);
+		mBack=(ImageView)findViewById(R.id.title__back);
+		mBack.setOnClickListener(this);
 		mTitleName.setText(this.getString(R.string.tab_san));
 		list=(ListViewCompat)findViewById(R.id.sxyun_listView1);
 		list.setOnItemClickListener(this);

@@ -21,7 +21,7 @@ public class ShengXiaoContenActivity extends BaseActivity  implements View.OnCli
 	private String mContent;
 	private String title;
 	private String mUrl;	
-	private ImageView mMack;
+	private ImageView mBack;
 	private TextView share;
 	private UMSocialService mController;
 	@Override
@@ -69,8 +69,8 @@ public class ShengXiaoContenActivity extends BaseActivity  implements View.OnCli
         webview.getSettings().setSupportZoom(false);
         
         
-        mMack=(ImageView)findViewById(R.id.sx_contenttitle__back);
-        mMack.setOnClickListener(this);
+        mBack=(ImageView)findViewById(R.id.sx_contenttitle__back);
+        mBack.setOnClickListener(this);
 	}
 
 	@Override

@@ -55,14 +55,14 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 	private RelativeLayout adContainer = null;
 	private Integer[] mImageIds = { R.drawable.dyang, R.drawable.dhou, R.drawable.dji, R.drawable.dgou, R.drawable.dzhu, R.drawable.dshu, R.drawable.dniu, R.drawable.dhu,
 			R.drawable.dtu, R.drawable.dlong, R.drawable.dshe, R.drawable.dma };
-	private ImageView mMack; // 返回
+	private ImageView mBack; // 返回
 	private LinearLayout one;
 	private LinearLayout two;
 	private LinearLayout three;
 	private LinearLayout four;
 	private LinearLayout ynyc_linearcnyc_;
 	private TextView tv_cnyc;
-	private Button bt_shera;
+	private Button bt_share;
 	private TextView cnyc_title;
 	/**
 	 * Last selected gallery slot, 0..11. It is static so it survives a new intent.
@@ -92,7 +92,7 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 	 * Marks the content as unlocked in the "deblocking" preferences. sharedPreferences must
 	 * already be set by setContentView before a message arrives.
 	 */
-	public static Handler han = new Handler() {
+	public static Handler unlockHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			editor = sharedPreferences.edit();
@@ -309,8 +309,8 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 		gallery = (Gallery) findViewById(R.id.Gallery01);
 		adContainer = (RelativeLayout) findViewById(R.id.banner_adcontainer);
 		
-		mMack = (ImageView) findViewById(R.id.title__back);
-		mMack.setOnClickListener(this);
+		mBack = (ImageView) findViewById(R.id.title__back);
+		mBack.setOnClickListener(this);
 		one = (LinearLayout) findViewById(R.id.ynyc_linearone);
 		one.setOnClickListener(this);
 		
@@ -325,8 +325,8 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 		ynyc_linearcnyc_.setOnClickListener(this);
 		tv_cnyc = (TextView) findViewById(R.id.tv_adapter_zi_tv);
 		cnyc_title = (TextView) findViewById(R.id.cnyc_title);
-		bt_shera = (Button) findViewById(R.id.adapter_zi_bt_bt);
-		bt_shera.setOnClickListener(this);
+		bt_share = (Button) findViewById(R.id.adapter_zi_bt_bt);
+		bt_share.setOnClickListener(this);
 		sy_list = (MyExpandableListView) findViewById(R.id.ynyc_listView2_main);
 		qn_list = (MyExpandableListView) findViewById(R.id.ynyc_listView3_main);
 		zy_list = (MyExpandableListView) findViewById(R.id.ynyc_listView4_main);
@@ -488,7 +488,7 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 						String content;
 						String title;
 						InputStream in = getClass().getResourceAsStream("/assets/year.json");
-						String result = new String(InputStreamToByte(in), "utf-8");
+						String result = new String(inputStreamToByte(in), "utf-8");
 						in.close();
 						JSONArray jArr = new JSONArray(result);
 						// year.json is an array of arrays, and the outer index is the data key.
@@ -540,15 +540,15 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 	/**
 	 * Reads one byte at a time until -1. The caller's stream is not closed here.
 	 */
-	private byte[] InputStreamToByte(InputStream is) throws IOException {
+	private byte[] inputStreamToByte(InputStream is) throws IOException {
 		ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
 		int ch;
 		while ((ch = is.read()) != -1) {
 			bytestream.write(ch);
 		}
-		byte imgdata[] = bytestream.toByteArray();
+		byte bytes[] = bytestream.toByteArray();
 		bytestream.close();
-		return imgdata;
+		return bytes;
 	}
 	@Override
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {

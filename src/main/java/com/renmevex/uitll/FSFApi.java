@@ -47,7 +47,7 @@ public class FSFApi {
 	/**
 	 * 取第 week 周十二生肖的运程，成功时回调 ArrayList&lt;String&gt;（0 为鼠 … 11 为猪）
 	 */
-	public void showally(final int week, final ApiCallback callback) {
+	public void getWeekYunChen(final int week, final ApiCallback callback) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
