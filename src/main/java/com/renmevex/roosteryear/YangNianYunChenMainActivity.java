@@ -294,7 +294,7 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 	protected void onDestroy() {
 		super.onDestroy();
 		dialog.dismiss();
-		EventBus  . getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 	@Override
 	public void setContentView() {
@@ -393,8 +393,8 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 			YangNianYunChenMainActivity.this.finish();
 			break;
 		case R.id.ynyc_linearone:
-			// 0 is View.VISIBLE, so this click toggles the summary block.
-			if (ynyc_linearcnyc_.getVisibility() == 0) {
+			// This click toggles the summary block.
+			if (ynyc_linearcnyc_.getVisibility() == View.VISIBLE) {
 				ynyc_linearcnyc_.setVisibility(View.GONE);
 			} else {
 				ynyc_linearcnyc_.setVisibility(View.VISIBLE);
@@ -493,9 +493,7 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 						JSONArray jArr = new JSONArray(result);
 						// year.json is an array of arrays, and the outer index is the data key.
 						JSONArray nary = jArr.getJSONArray(id);
-						nary = new JSONArray(nary.toString());
-						int i;
-						for (i = 0; i < nary.length(); i++) {
+						for (int i = 0; i < nary.length(); i++) {
 							JSONObject jsonObj = nary.getJSONObject(i);
 							content = jsonObj.getString("content");
 							title = jsonObj.getString("title");
@@ -530,7 +528,7 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 						@Override
 						public void run() {
 							dialog.dismiss();
-							Toast.makeText(getApplicationContext(), e.getMessage(), 0).show();
+							Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -551,7 +549,7 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 		return bytes;
 	}
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long rowId) {
 		dialog.show();
 		adapter.setSelectItem(position);
 		// Gallery positions keep growing past 12 as the user swipes, so the modulo folds them into
@@ -619,7 +617,7 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 		handler.sendEmptyMessage(4);
 	}
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 	@Override
