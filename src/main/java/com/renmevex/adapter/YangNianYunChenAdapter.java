@@ -49,7 +49,7 @@ public class YangNianYunChenAdapter extends BaseExpandableListAdapter {
 			switch (msg.what) {
 			case 0:// 支付宝
 				paid = true;
-				YangNianYunChenMainActivity.unlockHandler.sendEmptyMessage(0);
+				YangNianYunChenMainActivity.han.sendEmptyMessage(0);
 				database.updateUserInfoAll();
 				EventBus.getDefault().post("1");
 				Toast.makeText(context, "交易完成,请重新打开", Toast.LENGTH_SHORT).show();
@@ -194,9 +194,9 @@ public class YangNianYunChenAdapter extends BaseExpandableListAdapter {
 		dlg.show();
 		Window window = dlg.getWindow();
 		window.setContentView(R.layout.dialog_showtype);
-		TextView share = (TextView) window.findViewById(R.id.btn_shera);
+		TextView shera = (TextView) window.findViewById(R.id.btn_shera);
 		TextView zf = (TextView) window.findViewById(R.id.btn_zf);
-		share.setOnClickListener(new View.OnClickListener() {
+		shera.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				wxIndex = position;
@@ -236,31 +236,31 @@ public class YangNianYunChenAdapter extends BaseExpandableListAdapter {
 			@Override
 			public void onClick(View v) {
 				dlg.cancel();
-				showPayDialog(title, off, on);
+				showExitGameAlert(title, off, on);
 			}
 		});
 	}
 
 	private int wxIndex = -1;
 	private double mMoney = 10.0;
-	private void showPayDialog(final String title, final LinearLayout off,
+	private void showExitGameAlert(final String title, final LinearLayout off,
 			final LinearLayout on) {
 		final AlertDialog dlg = new AlertDialog.Builder(context).create();
 		dlg.show();
 		Window window = dlg.getWindow();
 		window.setContentView(R.layout.shrew_exit_dialog);
-		TextView wxPay = (TextView) window.findViewById(R.id.btn_mm);
+		TextView ok = (TextView) window.findViewById(R.id.btn_mm);
 		RadioGroup radiogroup = (RadioGroup) window
 				.findViewById(R.id.radioGroup1);
-		wxPay.setOnClickListener(new View.OnClickListener() {
+		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dlg.cancel();
-				wxPlay.pay(mMoney);
+				wxPlay.registerApp(mMoney);
 			}
 		});
-		TextView aliPay = (TextView) window.findViewById(R.id.btn_zfb);
-		aliPay.setOnClickListener(new View.OnClickListener() {
+		TextView cancel = (TextView) window.findViewById(R.id.btn_zfb);
+		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				AlixUtil alixUtil = new AlixUtil(title, mMoney, context);

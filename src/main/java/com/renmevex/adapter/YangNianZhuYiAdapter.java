@@ -171,9 +171,9 @@ public class YangNianZhuYiAdapter extends BaseExpandableListAdapter {
 		// 设置布局
 		window.setContentView(R.layout.dialog_showtype); 
 		
-		TextView share = (TextView) window.findViewById(R.id.btn_shera);
+		TextView shera = (TextView) window.findViewById(R.id.btn_shera);
 		TextView zf = (TextView) window.findViewById(R.id.btn_zf);
-		share.setOnClickListener(new View.OnClickListener() {
+		shera.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -211,31 +211,31 @@ public class YangNianZhuYiAdapter extends BaseExpandableListAdapter {
 			@Override
 			public void onClick(View v) {
 				dlg.dismiss();
-				showPayDialog(title , off, on);  
+				showExitGameAlert(title , off, on);  
 			}
 		});
 	
 	}
 	
-	private void showPayDialog(final String title , final LinearLayout off,final LinearLayout on) {
+	private void showExitGameAlert(final String title , final LinearLayout off,final LinearLayout on) {
 		final AlertDialog dlg = new AlertDialog.Builder(context).create();
 		dlg.setCancelable(true);
 		dlg.show(); 
 		Window window = dlg.getWindow();
 		// 设置布局
 		window.setContentView(R.layout.shrew_exit_dialog); 
-		TextView wxPay = (TextView) window.findViewById(R.id.btn_mm);
+		TextView ok = (TextView) window.findViewById(R.id.btn_mm);
 		RadioGroup radiogroup = (RadioGroup) window.findViewById(R.id.radioGroup1); 
-		wxPay.setOnClickListener(new View.OnClickListener() {
+		ok.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				wxPlay.pay(mMoney);
+				wxPlay.registerApp(mMoney);
 				dlg.dismiss();
 			}
 		});
-		TextView aliPay = (TextView) window.findViewById(R.id.btn_zfb);
-		aliPay.setOnClickListener(new View.OnClickListener() {
+		TextView cancel = (TextView) window.findViewById(R.id.btn_zfb);
+		cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -281,7 +281,7 @@ public class YangNianZhuYiAdapter extends BaseExpandableListAdapter {
 			switch (msg.what) {
 			case 0:
 				allLocked = true;
-				YangNianYunChenMainActivity.unlockHandler.sendEmptyMessage(0);
+				YangNianYunChenMainActivity.han.sendEmptyMessage(0);
 				database.updateUserInfoAll();
 				EventBus.getDefault().post("1");
 				Toast.makeText(context, "交易完成,请重新打开", Toast.LENGTH_SHORT).show();

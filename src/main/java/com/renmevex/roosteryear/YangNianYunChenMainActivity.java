@@ -92,7 +92,7 @@ public class YangNianYunChenMainActivity extends BaseActivity implements View.On
 	 * Marks the content as unlocked in the "deblocking" preferences. sharedPreferences must
 	 * already be set by setContentView before a message arrives.
 	 */
-	public static Handler unlockHandler = new Handler() {
+	public static Handler han = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			editor = sharedPreferences.edit();

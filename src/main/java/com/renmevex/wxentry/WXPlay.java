@@ -24,10 +24,10 @@ public class WXPlay {
 		api = WXAPIFactory.createWXAPI(context, APP_ID, false);
 	}
 
-	public void pay(double money) {
+	public void registerApp(double money) {
 		api.registerApp(APP_ID);
 		if (api.pay(money)) {
-			YangNianYunChenMainActivity.unlockHandler.sendEmptyMessage(0);
+			YangNianYunChenMainActivity.han.sendEmptyMessage(0);
 			new DataHelper(context).updateUserInfoAll();
 			EventBus.getDefault().post("1");
 			Toast.makeText(context, "交易完成,请重新打开", Toast.LENGTH_SHORT).show();
